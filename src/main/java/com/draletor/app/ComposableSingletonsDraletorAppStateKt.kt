@@ -1,0 +1,10 @@
+package com.draletor.app
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsDraletorAppStateKt {
+    /**
+     * Empty content: Tester passes it to DraletorTheme, so nothing renders inside the theme.
+     */
+    internal val lambda1: @Composable () -> Unit = {}
+}

@@ -1,0 +1,6 @@
+package com.draletor.app;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.draletor.app.navigation
+
+/**
+ * Marker interface with no members. SuggestionItem implements it.
+ */
+interface IDestination
