@@ -10,8 +10,8 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 
 internal object AnimatedIntTransition : (AnimatedContentTransitionScope<Int>) -> ContentTransform {
-    override fun invoke(scope: AnimatedContentTransitionScope<Int>) = scope.using(
-        if (scope.targetState > scope.initialState) {
+    override fun invoke(scope: AnimatedContentTransitionScope<Int>) = with(scope) {
+        (if (scope.targetState > scope.initialState) {
             slideInVertically(initialOffsetY = IdentityInt) + fadeIn() togetherWith slideOutVertically(
                 targetOffsetY = NegatedIntOut
             ) + fadeOut()
@@ -19,7 +19,7 @@ internal object AnimatedIntTransition : (AnimatedContentTransitionScope<Int>) ->
             slideInVertically(initialOffsetY = NegatedIntIn) + fadeIn() togetherWith slideOutVertically(
                 targetOffsetY = IdentityIntOut
             ) + fadeOut()
-        },
-        SizeTransform(clip = false)
-    )
+        }) using
+            SizeTransform(clip = false)
+    }
 }

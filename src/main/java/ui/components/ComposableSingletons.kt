@@ -24,7 +24,7 @@ import com.draletor.app.ui.R
 /**
  * Shared composable lambdas used by DraletorComposer.
  */
-internal object `ComposableSingletons$DraletorComposerKt` {
+internal object ComposableSingletonsDraletorComposerKt {
 
     /**
      * The RowScope receiver means this can only be invoked inside a Row's content.

@@ -39,9 +39,9 @@ fun DraletorApp(
     val scope = rememberCoroutineScope()
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
-    // Null when drawerItems is empty. rememberSaveable needs the held destination to be saveable
+    // Null when getDrawerItems() is empty. rememberSaveable needs the held destination to be saveable
     // so it survives recreation.
-    val selectedItem = rememberSaveable { mutableStateOf(state.drawerItems.firstOrNull()) }
+    val selectedItem = rememberSaveable { mutableStateOf(state.getDrawerItems().firstOrNull()) }
     var visibile = remember {
         mutableStateOf(true)
     }
@@ -79,9 +79,9 @@ fun DraletorApp(
             drawerTonalElevation = 4.dp
         ) {
             DraletorAppDrawerContent(
-                state = state,
+                appState = state,
                 onChangeTheme = onChangeTheme,
-                selectedIndexDarkThemeDropdown, selectedItem, scope, drawerState)
+                selectedIndexDarkThemeDropdown, selectedItem, scope, drawerState)(this)
         }
     },
         drawerState = drawerState,

@@ -30,7 +30,7 @@ class DraletorAppDrawerContent(
     private val appState: DraletorAppState,
     private val onChangeTheme: (Int) -> Unit,
     private val selectedIndexDarkThemeDropdown: DarkThemeConfig,
-    private val selectedItem: MutableState<TopLevelDestination>,
+    private val selectedItem: MutableState<TopLevelDestination?>,
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
 ) {
@@ -40,13 +40,13 @@ class DraletorAppDrawerContent(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             // Each destination type renders its own row; Preview entries render nothing.
-            items(items = appState.drawerItems) { topLevelNavItem ->
+            items(items = appState.getDrawerItems()) { topLevelNavItem ->
                 when (topLevelNavItem) {
                     is TopLevelDestination.Example -> {
                         DraletorExampleDrawerItem(
                             previewImg = topLevelNavItem.previewImg,
-                            text = topLevelNavItem.prompt,
-                            selected = (selectedItem.value as? TopLevelDestination.Example)?.prompt == topLevelNavItem.prompt,
+                            prompt = topLevelNavItem.prompt,
+                            isSelected = (selectedItem.value as? TopLevelDestination.Example)?.prompt == topLevelNavItem.prompt,
                             onClick = {
                                 scope.launch {
                                     // close() suspends while the drawer animates, so it runs in
@@ -62,8 +62,8 @@ class DraletorAppDrawerContent(
 
                     is TopLevelDestination.Home -> {
                         DraletorHomeItem(
-                            icon = topLevelNavItem.titleTextId,
-                            selected = selectedItem.value?.titleTextId == topLevelNavItem.titleTextId,
+                            titleTextId = topLevelNavItem.titleTextId,
+                            isSelected = selectedItem.value?.titleTextId == topLevelNavItem.titleTextId,
                             onClick = {
                                 scope.launch {
                                     drawerState.close()
@@ -77,7 +77,7 @@ class DraletorAppDrawerContent(
                         // render directly below it.
                         DraletorThemeItem(
                             onChangeTheme = onChangeTheme,
-                            selectedDarkTheme = selectedIndexDarkThemeDropdown
+                            selectedIndexDarkThemeDropdown = selectedIndexDarkThemeDropdown
                         )
                         DraletorShareAppItem()
                     }

@@ -39,7 +39,7 @@ class DraletorAppState(
         val drawerItems: MutableList<TopLevelDestination> = mutableListOf()
         drawerItems.addAll(topLevelDestinations)
         drawerItems.add(TopLevelDestination.ExampleDivider)
-        drawerItems.addAll(examplesGenerator.getExamples().map {
+        drawerItems.addAll(examplesGenerator.examples.map {
             TopLevelDestination.Example(it.prompt, it.images.first())
         })
         // Returns a read-only copy so callers cannot change the list being built.
@@ -69,7 +69,7 @@ class DraletorAppState(
         // preview_route/{url}/{index} segments.
         when (topLevelDestination) {
             is TopLevelDestination.Home ->
-                navController.navigateToHome(navOptions = navOptions)
+                navController.navigateToHome(topLevelNavOptions = navOptions)
 
             is TopLevelDestination.Preview ->
                 navController.navigateToPreview(route = "preview_route/" +

@@ -1,6 +1,5 @@
 package com.draletor.app
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
@@ -8,4 +7,4 @@ import dagger.hilt.android.HiltAndroidApp
  * bindings rely on.
  */
 @HiltAndroidApp()
-class DraletorApplication : Application()
+class DraletorApplication : Hilt_DraletorApplication()

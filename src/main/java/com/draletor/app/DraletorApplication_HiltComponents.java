@@ -43,6 +43,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -126,6 +127,7 @@ public final class DraletorApplication_HiltComponents {
    * A child of SingletonC and the parent of both ActivityC and ViewModelC, so activities and view
    * models both see every binding installed here.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           ExampleScreenViewModel_HiltModules.KeyModule.class,

@@ -19,7 +19,7 @@ class DownloadHelper @Inject constructor(
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/draletor/${fileNameFrom(prompt)}.webp")
         // enqueue only queues the request; the system service does the download and the returned
         // id identifies it.
-        val downloadId = context.getSystemService(DownloadManager::class.java).enqueue(request)
+        val downloadId = context.getSystemService(DownloadManager::class.java)!!.enqueue(request)
         println("BENS1 DownloadHelper, downloadId = $downloadId")
     }
 

@@ -96,7 +96,7 @@ fun ExampleScreen(
         when (uiState) {
             is ExampleUiState.Loading -> {}
             is ExampleUiState.Shown -> {
-                item {  }
+                item(content = `ComposableSingletons$ExampleScreenKt`.`lambda-1`)
                 item {
                     // When the image loads and changes the column's height, the column animates to
                     // the new size instead of jumping.
@@ -164,9 +164,9 @@ fun ExampleScreen(
                                 },
                                 modifier = Modifier
                                     .padding(horizontal = 4.dp)
-                                    .align(Alignment.End)
-                            ) {
-                            }
+                                    .align(Alignment.End),
+                                content = `ComposableSingletons$ExampleScreenKt`.`lambda-2`
+                            )
                         }
                     }
                 }
@@ -251,7 +251,5 @@ fun ExampleScreen(
 @Preview(showBackground = true)
 @Composable
 fun ScreenPreview() {
-    DraletorTheme {
-
-    }
+    DraletorTheme(content = `ComposableSingletons$ExampleScreenKt`.`lambda-5`)
 }

@@ -46,7 +46,7 @@ class ExampleScreenViewModel @Inject constructor(
                     example.mainFaceImage,
                     example.prompt,
                     example.images,
-                    ad = draletorAdvertise.bannerAd,
+                    ad = draletorAdvertise.getBannerAd(),
                 )
             }
         } else {

@@ -3,7 +3,7 @@ package com.draletor.home
 class HomeScreenItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
     /**
      * Passes both the index and its item to key. items[p1] throws if p1 is outside the list.
      */

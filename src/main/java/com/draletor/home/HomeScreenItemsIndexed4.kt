@@ -15,11 +15,11 @@ class HomeScreenItemsIndexed4(
   private val items: List<HomeImage>,
   private val sharedTransitionScope: SharedTransitionScope,
   private val animatedContentScope: AnimatedContentScope,
-  private val navigateToPreview: (Int, String) -> Unit,
-  private val onOpenGeneratedImageRequested: (String) -> Unit
-): @Composable LazyGridItemScope.(Int) -> Unit {
+  private val navigateToPreview: (String, Int) -> Unit,
+  private val onOpenGeneratedImageRequested: (Int) -> Unit
+) {
   @Composable
-  override fun invoke(scope: LazyGridItemScope, index: Int) {
+  operator fun invoke(scope: LazyGridItemScope, index: Int) {
     // Inside apply, url and blur refer to this HomeImage's properties.
     items[index].apply {
       GeneratedImage(index, url, blur,sharedTransitionScope, animatedContentScope, navigateToPreview, onOpenGeneratedImageRequested)

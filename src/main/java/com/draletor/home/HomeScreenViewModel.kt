@@ -77,11 +77,11 @@ class HomeScreenViewModel @Inject constructor(
      */
     private val apiCallCountDownTime = object : CountDownTimer(20000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            _uiCounterState.update { it.copy(counterInSeconds = (millisUntilFinished / 1000).toInt()) }
+            _uiCounterState.update { it.copy(count = (millisUntilFinished / 1000).toInt()) }
         }
 
         override fun onFinish() {
-            _uiCounterState.update { it.copy(counterInSeconds = 0) }
+            _uiCounterState.update { it.copy(count = 0) }
         }
     }
 
@@ -101,13 +101,13 @@ class HomeScreenViewModel @Inject constructor(
         // Failure also stops the ticker so the countdown does not keep running behind the error
         // dialog.
         cancelTickerAndUpdateUi()
-        _uiState.update { it.copy(showAnimation = false, errorDialog = true) }
+        _uiState.update { it.copy(loading = false, error = true) }
 
     }
 
     private fun cancelTickerAndUpdateUi() {
         apiCallCountDownTime.cancel()
-        _uiCounterState.update { it.copy(counterInSeconds = 0) }
+        _uiCounterState.update { it.copy(count = 0) }
     }
 
     private fun handleResponse(generateImageResponse: GenerateImageResponse) {
@@ -138,7 +138,7 @@ class HomeScreenViewModel @Inject constructor(
                 .mapIndexed { index, image ->
                     HomeImage(
                         url = image.url,
-                        isBlur = shouldShowAdd && index != 0
+                        blur = shouldShowAdd && index != 0
                     )
                 }
 
@@ -150,13 +150,13 @@ class HomeScreenViewModel @Inject constructor(
                         images.isEmpty() -> NSFWExplainMessage.FilteredAll
                         else -> NSFWExplainMessage.Filtered
                     }
-                    ShowNSFWBottomSheet(explainMessage = explainMessage)
+                    ShowNSFWBottomSheet(nsfwExplainMessage = explainMessage)
                 } else {
                     null
                 }
 
             it.copy(
-                showAnimation = false,
+                loading = false,
                 items = images,
                 showNSFWBottomSheet = showNSFWBottomSheet
             )
@@ -197,13 +197,13 @@ class HomeScreenViewModel @Inject constructor(
         apiCallCountDownTime.start()
         _uiState.update {
             it.copy(
-                showAnimation = true,
+                loading = true,
                 userInputs = userInputs,
-                usageState = it.usageState.copy(plans = null)
+                usageState = it.usageState.copy(productDetailsParams = null)
             )
         }
         val result = repository.generateImage(
-            inputs = userInputs,
+            userInputs = userInputs,
             sod = sod,
             currentProductId = billingProductId
         )
@@ -232,20 +232,20 @@ class HomeScreenViewModel @Inject constructor(
             // the same time.
             _uiState.update {
                 it.copy(
-                    emptyUserInput = prompt.isEmpty(),
-                    emptUserImageInput = mainImageUri == null
+                    promptErrorState = prompt.isEmpty(),
+                    mainImageErrorState = mainImageUri == null
                 )
             }
             return
         }
         val userInputs = UserInputs(
             prompt = prompt,
-            imageUri = mainImageUri
+            mainImageUrl = mainImageUri
         )
         _uiState.update {
             it.copy(
-                emptyUserInput = false,
-                emptUserImageInput = false,
+                promptErrorState = false,
+                mainImageErrorState = false,
                 userInputs = userInputs,
             )
         }
@@ -259,7 +259,7 @@ class HomeScreenViewModel @Inject constructor(
             )
             _uiState.update {
                 it.copy(
-                    usageState = it.usageState.copy(showPlans = true),
+                    usageState = it.usageState.copy(showPaymentBottomSheet = true),
                     userInputs = userInputs
                 )
             }
@@ -272,7 +272,7 @@ class HomeScreenViewModel @Inject constructor(
         viewModelScope.launch {
             // An empty result means no face was detected in the image
             val gender = withContext(Dispatchers.IO) {
-                draletorTensorHelper.runFaceContourDetection(context, imageUri = mainImageUri)
+                draletorTensorHelper.runFaceContourDetection(context, mSelectedImage = mainImageUri)
             }
 
 
@@ -282,7 +282,7 @@ class HomeScreenViewModel @Inject constructor(
             } else {
                 _uiState.update {
                     it.copy(
-                        showAnimation = true,
+                        loading = true,
                     )
                 }
                 // The detected value is appended only when the prompt does not already contain it
@@ -303,7 +303,7 @@ class HomeScreenViewModel @Inject constructor(
             // animation on.
             _uiState.update {
                 it.copy(
-                    showAnimation = false,
+                    loading = false,
                 )
             }
         }
@@ -316,7 +316,7 @@ class HomeScreenViewModel @Inject constructor(
         val homeImages = _uiState.value.items
             .mapIndexed { mIndex, homeImage ->
                 if (mIndex == index) {
-                    homeImage.copy(isBlur = false)
+                    homeImage.copy(blur = false)
                 } else {
                     homeImage
                 }
@@ -343,7 +343,7 @@ class HomeScreenViewModel @Inject constructor(
             it.copy(
                 randomPrompt = it.randomPrompt.copy(
                     prompt = repository.getRandomPrompt(),
-                    animate = true
+                    isLoading = true
                 )
             )
         }
@@ -372,7 +372,7 @@ class HomeScreenViewModel @Inject constructor(
             // billingProductId.
             currentProductId = productId
             _uiState.update {
-                it.copy(usageState = it.usageState.copy(usage = 1, showPlans = false, plans = details))
+                it.copy(usageState = it.usageState.copy(usage = 1, showPaymentBottomSheet = false, productDetailsParams = details))
             }
         }
     }
@@ -385,7 +385,7 @@ class HomeScreenViewModel @Inject constructor(
         if (sod == null) {
             _uiState.update {
                 it.copy(
-                    usageState = it.usageState.copy(plans = null)
+                    usageState = it.usageState.copy(productDetailsParams = null)
                 )
             }
             return
@@ -398,11 +398,11 @@ class HomeScreenViewModel @Inject constructor(
     }
 
     fun onPlansBottomSheetDismissed() {
-        _uiState.update { it.copy(usageState = it.usageState.copy(showPlans = false)) }
+        _uiState.update { it.copy(usageState = it.usageState.copy(showPaymentBottomSheet = false)) }
     }
 
     fun onPaymentHandled() {
-        _uiState.update { it.copy(usageState = it.usageState.copy(plans = null)) }
+        _uiState.update { it.copy(usageState = it.usageState.copy(productDetailsParams = null)) }
     }
 
     fun onRandomStart() {
@@ -410,7 +410,7 @@ class HomeScreenViewModel @Inject constructor(
     }
 
     fun onRandomEnd() {
-        _uiState.update { it.copy(randomPrompt = it.randomPrompt.copy(animate = false)) }
+        _uiState.update { it.copy(randomPrompt = it.randomPrompt.copy(isLoading = false)) }
     }
 
     fun onLobbyAnimationEnd() {
@@ -422,7 +422,7 @@ class HomeScreenViewModel @Inject constructor(
     }
 
     fun onFaceErrorBottomSheetDismiss() {
-        _uiState.update { it.copy(showFaceErrorBottomSheet = false) }
+        _uiState.update { it.copy(showFaceErrorBottomSheet = false, error = false) }
     }
 
     fun onLoveItClicked(activity: Activity) {

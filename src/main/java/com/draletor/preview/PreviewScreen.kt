@@ -57,9 +57,9 @@ fun PreviewRoute(
     val context = LocalContext.current
     if (uiState.showRatingBottomSheet) {
         PreRatingBottomSheet(
-            onLoveItClicked = { (context as? Activity)?.let { model.onLoveItClicked(it) } },
-            onNotReallyClicked = { model.onBadRatingClicked(context) },
-            onDismissRequested = { model.onRatingBottomSheetDismissed() }
+            onLoveItClick = { (context as? Activity)?.let { model.onLoveItClicked(it) } },
+            onNopeClick = { model.onBadRatingClicked(context) },
+            onDismiss = { model.onRatingBottomSheetDismissed() }
         )
     }
     // This runs during composition, so show is called again on every recomposition here while ad

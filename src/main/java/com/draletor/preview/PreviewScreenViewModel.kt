@@ -15,6 +15,7 @@ import com.draletor.download_helper.DownloadHelper
 import com.draletor.home.data.repository.local.ExamplesGenerator
 import com.draletor.home.data.repository.local.IHomeLocalDataSource
 import com.draletor.rate_helper.RateHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PreviewScreenViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val examplesGenerator: ExamplesGenerator,

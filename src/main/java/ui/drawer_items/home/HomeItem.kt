@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.Text
@@ -18,8 +19,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import com.draletor.app.ui.R
 import ui.theme.DarkThemeConfig
 import ui.theme.DraletorTheme
 
@@ -142,6 +145,25 @@ private fun ThemeSelectionItem(
             }
         }
     }
+}
+
+@Composable
+private fun themeOptionLabel(option: DarkThemeConfig) {
+    Text(text = option.value)
+}
+
+@Composable
+private fun themeOptionIcon(option: DarkThemeConfig) {
+    Icon(
+        painter = painterResource(
+            when (option) {
+                DarkThemeConfig.FOLLOW_SYSTEM -> R.drawable.rounded_brightness_6_24
+                DarkThemeConfig.LIGHT -> R.drawable.rounded_light_mode_24
+                DarkThemeConfig.DARK -> R.drawable.rounded_mode_night_24
+            }
+        ),
+        contentDescription = option.value
+    )
 }
 
 @Composable

@@ -28,12 +28,12 @@ fun DraletorNavHost(
             homeScreen(
                 paddingValues = paddingValues,
                 sharedTransitionScope = this@SharedTransitionLayout,
-                onPrompt = { url, index ->
+                navigateToPreview = { url, index ->
                     appState.navigateToTopLevelDestination(
                         TopLevelDestination.Preview(url, index)
                     )
                 },
-                onMoreExamples = {
+                onMoreExample = {
                     onMoreExample()
                 }
             )

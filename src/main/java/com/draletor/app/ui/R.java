@@ -27,6 +27,7 @@ public final class R {
         public static int rounded_sentiment_very_satisfied_24 = 0x7f08010a;
         public static int rounded_settings_24 = 0x7f08010b;
         public static int rounded_upload_24 = 0x7f08010c;
+        public static int rounded_lightbulb_24 = 0x7f08010d;
 
         private drawable() {
         }

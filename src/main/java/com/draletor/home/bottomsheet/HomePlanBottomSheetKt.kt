@@ -33,7 +33,7 @@ fun DraletorPlansBottomSheet(
         sheetState = sheetState,
       )
       is HomePlanBottomSheetUiState.Shown -> PlanSelectionBottomSheet(
-        products = state.items.reversed(),
+        items = state.items.reversed(),
         onPackageSelected = onPackageSelected,
         sheetState = sheetState,
       )

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class HomePlanBottomSheetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(HomePlanBottomSheetViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(HomePlanBottomSheetViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class HomePlanBottomSheetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(HomePlanBottomSheetViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -32,7 +32,7 @@ fun NavGraphBuilder.homeScreen(
         HomeRoute(
             paddingValues = paddingValues,
             sharedTransitionScope = sharedTransitionScope,
-            animatedVisibilityScope = this,
+            animatedContentScope = this,
             navigateToPreview = navigateToPreview,
             onMoreExample = onMoreExample
         )

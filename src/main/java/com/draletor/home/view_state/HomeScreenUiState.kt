@@ -11,7 +11,7 @@ data class HomeScreenUiState(
     val error: Boolean = false,
     val promptErrorState: Boolean = false,
     val mainImageErrorState: Boolean = false,
-    val userInputs: UserInputs = UserInputs(prompt = "", selectedImageUri = Uri.EMPTY),
+    val userInputs: UserInputs = UserInputs(prompt = "", mainImageUrl = Uri.EMPTY),
     val usageState: UsageState = UsageState(0, false, null),
     val randomPrompt: RandomPrompt = RandomPrompt(),
     val items: List<HomeImage> = emptyList(),

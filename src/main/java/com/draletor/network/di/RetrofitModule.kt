@@ -33,9 +33,10 @@ object RetrofitModule {
 
     /**
      * Unqualified String binding; another unqualified String provider in the graph would clash.
+     * The System property draletor.baseUrl, read on each call, overrides BASE_URL.
      */
     @Provides
-    fun provideBaseUrl() = BASE_URL
+    fun provideBaseUrl(): String = System.getProperty("draletor.baseUrl", BASE_URL)
 
 
     /**

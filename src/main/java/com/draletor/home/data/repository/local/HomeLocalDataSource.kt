@@ -17,7 +17,7 @@ class HomeLocalDataSource @Inject constructor(
     private val remoteConfig: IRemoteConfig,
 ) : IHomeLocalDataSource {
 
-    override fun getUsageCount(): Flow<Int?> {
+    override fun getUsageCount(): Flow<Int> {
         return context.dataStore.data.map { preferences ->
             preferences[EXAMPLE_COUNTER] ?: 1
         }

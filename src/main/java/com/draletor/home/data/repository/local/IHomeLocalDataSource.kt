@@ -14,10 +14,10 @@ interface IHomeLocalDataSource {
     suspend fun decrementUsageCount()
     suspend fun getWatchPreviewCounter(): Int
     suspend fun updateWatchPreviewCounter()
-    suspend fun getUserRatingSelection(): RateHelper.RateValue
+    suspend fun getUserRatingSelection(): RateHelper.RateValue?
     suspend fun setUserRatingSelection(value: RateHelper.RateValue)
     fun getRandomPrompt(): String
     fun getLobbyItems(): List<Pair<String, String>>
-    fun getTheme(): Flow<Int>
+    fun getTheme(): Flow<Int?>
     suspend fun updateTheme(theme: Int)
 }

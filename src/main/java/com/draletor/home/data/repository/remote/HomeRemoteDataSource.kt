@@ -43,10 +43,10 @@ class HomeRemoteDataSource @Inject constructor(
         return runCatching {
             if (uploadTaskUrlResult != null) {
                 api.generateImage(
-                    body = GenerateRequestBody(
+                    request = GenerateRequestBody(
                         prompt = prompt,
-                        image_url = uploadTaskUrlResult,
-                        tint = remoteConfig.backgroundTint,
+                        mainImgUrl = uploadTaskUrlResult,
+                        tint = remoteConfig.getBackgroundTint(),
                         transaction = if (sod != null && productId != null) Transaction(sod, productId) else null,
                     )
                 ) ?: throw Exception("uploadTaskUrlResult is null")

@@ -1,0 +1,9 @@
+// Stand-in for firebase-analytics-ktx's Firebase.analytics: the one recording FirebaseAnalytics stand-in.
+package com.google.firebase.analytics.ktx
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.ktx.Firebase
+
+val Firebase.analytics: FirebaseAnalytics get() = analyticsInstance
+
+private val analyticsInstance = FirebaseAnalytics()

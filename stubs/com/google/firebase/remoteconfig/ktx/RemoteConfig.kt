@@ -1,0 +1,13 @@
+// Stand-in for firebase-config-ktx's Firebase.remoteConfig and remoteConfigSettings { }.
+package com.google.firebase.remoteconfig.ktx
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+val Firebase.remoteConfig: FirebaseRemoteConfig get() = remoteConfigInstance
+
+private val remoteConfigInstance = FirebaseRemoteConfig()
+
+fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings =
+    FirebaseRemoteConfigSettings.Builder().apply(init).build()
