@@ -37,11 +37,13 @@ abstract class AppTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Draws what the activity shows into a PNG. */
-    fun screenshot(name: String): File {
+    /** What the activity shows, drawn from its decor view. */
+    fun drawScreen(): Bitmap {
         val view = compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        return File("target/$name.png").also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    fun screenshot(name: String): File = File("target/$name.png").also { file ->
+        file.outputStream().use { drawScreen().compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
