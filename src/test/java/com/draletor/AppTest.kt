@@ -1,20 +1,28 @@
 package com.draletor
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.draletor.app.MainActivity
+import com.draletor.home.data.repository.local.dataStore
 import com.draletor.stub.BackendStub
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Starts the backend stand-in and points the app at it, then starts the app as Android does. */
+/**
+ * Starts the backend stand-in and points the app at it. The app's DataStore outlives a test in this
+ * JVM, so its settings are cleared: each test is a first start.
+ */
 class BackendRule : ExternalResource() {
     lateinit var backend: BackendStub
 
@@ -22,11 +30,13 @@ class BackendRule : ExternalResource() {
         backend = BackendStub.start()
         System.setProperty("draletor.baseUrl", backend.baseUrl)
         System.setProperty("draletor.storage.dir", Files.createTempDirectory("storage").toString())
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
     }
 
     override fun after() = backend.stop()
 }
 
+/** The app started as Android starts it: DraletorApplication, then MainActivity. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
