@@ -12,6 +12,7 @@ import com.draletor.home.data.repository.local.dataStore
 import com.draletor.stub.BackendStub
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -19,10 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/**
- * Starts the backend stand-in and points the app at it. The app's DataStore outlives a test in this
- * JVM, so its settings are cleared: each test is a first start.
- */
+/** The app's one DataStore outlives a test in Robolectric's sandbox: each test starts and ends with it empty. */
+class FreshStore : ExternalResource() {
+    private fun clear() {
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
+    }
+    override fun before() = clear()
+    override fun after() = clear()
+}
+
+/** Starts the backend stand-in and points the app at it. */
 class BackendRule : ExternalResource() {
     lateinit var backend: BackendStub
 
@@ -30,7 +37,6 @@ class BackendRule : ExternalResource() {
         backend = BackendStub.start()
         System.setProperty("draletor.baseUrl", backend.baseUrl)
         System.setProperty("draletor.storage.dir", Files.createTempDirectory("storage").toString())
-        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
     }
 
     override fun after() = backend.stop()
@@ -41,11 +47,17 @@ class BackendRule : ExternalResource() {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 abstract class AppTest {
+    @get:Rule(order = -1)
+    val store = FreshStore()
+
     @get:Rule(order = 0)
     val server = BackendRule()
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /** The app's stored settings. */
+    fun stored() = runBlocking { compose.activity.dataStore.data.first() }
 
     /** What the activity shows, drawn from its decor view. */
     fun drawScreen(): Bitmap {

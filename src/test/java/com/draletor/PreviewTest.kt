@@ -63,7 +63,6 @@ class PreviewTest : AppTest() {
         return shadowOf(manager.getRequest((manager.requestCount - 1).toLong()))
     }
 
-    private fun stored() = runBlocking { compose.activity.dataStore.data.first() }
 
     /** After the second preview is counted, its download asks for a rating. */
     private fun downloadAskingForRating() {

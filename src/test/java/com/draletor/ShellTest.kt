@@ -41,7 +41,6 @@ class ShellTest : AppTest() {
         compose.onNodeWithText("Top picks").assertIsDisplayed()
     }
 
-    private fun stored() = runBlocking { compose.activity.dataStore.data.first() }
 
     /** The background's brightness in the middle of the left edge, 0 to 255. */
     private fun backgroundBrightness(): Int {
