@@ -21,7 +21,6 @@ def fix_values(path):
     with open(path, encoding="utf-8") as f:
         text = f.read()
     new = re.sub(r"<id name=", '<item type="id" name=', text)
-    new = re.sub(r'(<item type="id" name="[^"]*")\s*/>', r"\1/>", new)
     new = re.sub(r"\s*<attr name=\"android:lStar\"\s*/>", "", new)
     if new != text:
         with open(path, "w", encoding="utf-8") as f:

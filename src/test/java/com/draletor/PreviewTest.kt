@@ -23,12 +23,9 @@ import androidx.test.espresso.Espresso
 import com.draletor.home.data.repository.local.ExamplesGenerator
 import com.draletor.home.data.repository.local.RATING_BOTTOM_SHEET_RATE_ACTION
 import com.draletor.home.data.repository.local.WATCH_PREVIEW_COUNTER
-import com.draletor.home.data.repository.local.dataStore
 import com.draletor.rate_helper.RateHelper
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -16,9 +16,6 @@ import com.draletor.home.data.repository.local.EXAMPLE_COUNTER
 import com.draletor.home.data.repository.local.ExamplesGenerator
 import com.draletor.home.data.repository.local.GRANTER
 import com.draletor.home.data.repository.local.THEME
-import com.draletor.home.data.repository.local.dataStore
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
