@@ -1,9 +1,15 @@
 package com.draletor
 
+import android.app.DownloadManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -14,11 +20,15 @@ import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDownloadManager
 
 /** The app's one DataStore outlives a test in Robolectric's sandbox: each test starts and ends with it empty. */
 class FreshStore : ExternalResource() {
@@ -63,6 +73,23 @@ abstract class AppTest {
     fun drawScreen(): Bitmap {
         val view = compose.activity.window.decorView
         return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    fun role(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
+
+    /** Taps the preview's download button: the request it queues. */
+    fun download(): ShadowDownloadManager.ShadowRequest {
+        compose.onNode(hasClickAction() and role(Role.Button)).performClick()
+        compose.waitForIdle()
+        val manager = shadowOf(compose.activity.getSystemService(DownloadManager::class.java))
+        return shadowOf(manager.getRequest((manager.requestCount - 1).toLong()))
+    }
+
+    /** Downloads the previewed image: a request for [url], saved as Downloads/draletor/<name>.webp. */
+    fun assertDownloadQueued(url: String) {
+        val request = download()
+        assertEquals(url, request.uri.toString())
+        assertTrue(request.destination.toString().matches(Regex(".*/Download/+draletor/[-0-9a-f]+\\.webp")))
     }
 
     fun screenshot(name: String): File = File("target/$name.png").also { file ->

@@ -34,6 +34,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import java.net.InetAddress
 import java.net.Socket
+import java.net.URL
 import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -198,14 +199,16 @@ class HomeTest : AppTest() {
         assertEquals(listOf("a portrait ,Man"), events("generate_image").map { it.getString("prompt") })
         val urls = events("generate_image_success").single().getStringArrayList("images_output")!!
         assertEquals(4, urls.size)
-        urls.map { File(Uri.parse(it).path!!) }.forEach {
-            assertTrue(it.path.startsWith(System.getProperty("draletor.storage.dir")!!) && it.readBytes().contentEquals(face.readBytes()))
-        }
+        urls.forEach { assertTrue(it.startsWith("http://127.0.0.1:") && URL(it).readBytes().contentEquals(face.readBytes())) }
         compose.waitUntil(5_000) { stored()[EXAMPLE_COUNTER] == 2 }
         // unpaid: the first result sharp, the rest blurred
         fun sharp() = capture().let { screen -> results().fetchSemanticsNodes().map { sharpness(screen, it.boundsInWindow) > 100 } }
         compose.waitUntil(5_000) { sharp().first() }
         assertEquals(listOf(true, false, false, false), sharp())
+        // a result opens its preview, whose download queues that result's URL
+        results()[2].performClick()
+        compose.waitForIdle()
+        assertDownloadQueued(urls[2])
     }
 
     @Test

@@ -1,13 +1,10 @@
 package com.draletor
 
-import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -30,13 +27,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDownloadManager
 
 /** Jobs 6, 7, 8 and 10: an example from the drawer, its preview, the download and the rating sheet. */
 class PreviewTest : AppTest() {
     private val example = ExamplesGenerator().examples.first()
-
-    private fun role(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
 
     private fun openExample() {
         compose.onNodeWithText("More Examples", substring = true).performClick()
@@ -51,13 +45,6 @@ class PreviewTest : AppTest() {
         compose.waitForIdle()
         compose.mainClock.advanceTimeBy(1000)
         compose.waitForIdle()
-    }
-
-    private fun download(): ShadowDownloadManager.ShadowRequest {
-        compose.onNode(hasClickAction() and role(Role.Button)).performClick()
-        compose.waitForIdle()
-        val manager = shadowOf(compose.activity.getSystemService(DownloadManager::class.java))
-        return shadowOf(manager.getRequest((manager.requestCount - 1).toLong()))
     }
 
 
@@ -97,9 +84,7 @@ class PreviewTest : AppTest() {
         val shown = InterstitialAd.shown.size
         openResult(0)
         assertEquals(shown, InterstitialAd.shown.size)
-        val request = download()
-        assertEquals(example.images[0], request.uri.toString())
-        assertTrue(request.destination.toString().matches(Regex(".*/Download/+draletor/[-0-9a-f]+\\.webp")))
+        assertDownloadQueued(example.images[0])
         compose.onAllNodesWithText("Yes, love it!").assertCountEquals(0)
         Espresso.pressBack()
         compose.waitForIdle()
