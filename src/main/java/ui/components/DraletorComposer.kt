@@ -38,6 +38,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -340,18 +341,19 @@ fun DraletorComposer(
         // Applies a received random prompt to the input field
         if (randomPrompt != null) {
 
-            // This block runs on every composition while randomPrompt is non-null, so each pass
-            // calls onRandomStart and launches another write of the same text until the caller
-            // passes null again.
-            onRandomStart()
-            coroutineScope.launch {
-                withContext(Dispatchers.IO) {
-                    promptState.value = randomPrompt
+            // Runs once for each prompt received, not on each composition; the write runs in the
+            // composer's scope, so the caller clearing randomPrompt doesn't cancel it.
+            LaunchedEffect(randomPrompt) {
+                onRandomStart()
+                coroutineScope.launch {
+                    withContext(Dispatchers.IO) {
+                        promptState.value = randomPrompt
+                    }
                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                    // onRandomEnd is called only after the prompt has been written and the long-press
+                    // haptic has fired, and only if the composition's scope is still active.
+                    onRandomEnd()
                 }
-                // onRandomEnd is called only after the prompt has been written and the long-press
-                // haptic has fired, and only if the composition's scope is still active.
-                onRandomEnd()
             }
 
         }

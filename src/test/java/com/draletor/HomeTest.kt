@@ -31,8 +31,10 @@ import com.draletor.home.data.repository.local.GRANTER
 import com.draletor.home.data.repository.local.PromptGenerator
 import com.draletor.home.data.repository.local.dataStore
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URL
 import kotlin.math.abs
@@ -236,6 +238,49 @@ class HomeTest : AppTest() {
         compose.mainClock.advanceTimeBy(2_000)
         assertFalse(exists(hasText(faceSheet)))
         assertEquals(3, stored()[EXAMPLE_COUNTER])
+    }
+
+    @Test
+    fun failedUploadIsRetriedWithTheSameImage() {
+        awaitHome()
+        val storage = System.getProperty("draletor.storage.dir")
+        val face = pickImage(face = true)
+        // no folder can be made inside a plain file: the upload fails
+        System.setProperty("draletor.storage.dir", File(face, "storage").path)
+        prompt().performTextInput("a portrait")
+        generate()
+        compose.waitUntil(10_000) { exists(hasText(faceSheet)) }
+        compose.onNodeWithText("Got It").performClick()
+        compose.waitUntil(5_000) { !exists(hasText(faceSheet)) }
+        System.setProperty("draletor.storage.dir", storage)
+        generate()
+        compose.waitUntil(10_000) { results().fetchSemanticsNodes().size == 4 }
+        val urls = events("generate_image_success").single().getStringArrayList("images_output")!!
+        assertTrue(URL(urls[0]).readBytes().contentEquals(face.readBytes()))
+    }
+
+    @Test
+    fun flaggedAnswerOpensTheNsfwSheetWhichGotItCloses() {
+        awaitHome()
+        server.backend.stop()
+        // the backend on the same port, answering that it filtered every image
+        val flagging = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), server.backend.port), 0)
+        flagging.createContext("/draletor/generate") { exchange ->
+            val answer = """{"images":[],"flagged":true}""".toByteArray()
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        flagging.start()
+        try {
+            pickImage(face = true)
+            prompt().performTextInput("a portrait")
+            generate()
+            compose.waitUntil(10_000) { exists(hasText("All images were filtered")) }
+            compose.onNodeWithText("Got It").performClick()
+            compose.waitUntil(5_000) { !exists(hasText("All images were filtered")) }
+        } finally {
+            flagging.stop(0)
+        }
     }
 
     @Test

@@ -89,7 +89,7 @@ class PreviewTest : AppTest() {
         Espresso.pressBack()
         compose.waitForIdle()
         downloadAskingForRating()
-        assertTrue(InterstitialAd.shown.size > shown)
+        assertEquals(shown + 1, InterstitialAd.shown.size) // once, though the rating sheet redraws the preview
         compose.onNodeWithText("Yes, love it!").performClick()
         assertRating(RateHelper.RateValue.GOOD)
     }

@@ -11,6 +11,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,7 +52,7 @@ fun DraletorApp(
     perform haptic feedback when drawer open to navbar
      */
     if (drawerState.isOpen && !drawerState.isAnimationRunning) {
-        feedback.performHapticFeedback(HapticFeedbackType.LongPress)
+        LaunchedEffect(Unit) { feedback.performHapticFeedback(HapticFeedbackType.LongPress) }
     }
 
     // if drawerState is open, close the drawer. if not, finish

@@ -4,6 +4,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import com.draletor.home.view_state.LobbyItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -48,6 +49,9 @@ internal class HomeAnimationCollector(
                         pagerState.scrollToPage(0)
                     else
                         pagerState.animateScrollToPage((page + 1) % lobbyItems.size, animationSpec = spring(stiffness = 50f))
+                } catch (e: CancellationException) {
+                    // A drag or leaving the screen stopped the scroll: leave the pager there
+                    throw e
                 } catch (e: Exception) {
                     // Fall back to an instant scroll request if the scroll fails
                     if ((page + 1) % lobbyItems.size == 0)

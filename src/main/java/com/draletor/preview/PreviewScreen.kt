@@ -62,11 +62,10 @@ fun PreviewRoute(
             onDismiss = { model.onRatingBottomSheetDismissed() }
         )
     }
-    // This runs during composition, so show is called again on every recomposition here while ad
-    // is non-null.
+    // Each ad is shown once, not again on each recomposition.
     ad?.let {
         (LocalContext.current as? Activity)?.let { activity ->
-            it.show(activity)
+            LaunchedEffect(it) { it.show(activity) }
         }
     }
     PreviewScreen(

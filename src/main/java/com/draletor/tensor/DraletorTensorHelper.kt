@@ -99,6 +99,7 @@ class DraletorTensorHelper {
                     cont.resumeWithException(it)
                     it.printStackTrace()
                 }
+                .addOnCompleteListener { detector.close() }
 
 
         }

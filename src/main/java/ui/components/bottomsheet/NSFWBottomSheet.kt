@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -104,6 +105,17 @@ fun NSFWBottomSheetContent(
             style = MaterialTheme.typography.titleSmall,
             textAlign = TextAlign.Center
         )
+        Button(
+            onClick = { onGotItClick() },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp)
+        ) {
+            Text(
+                "Got It",
+                fontWeight = FontWeight.SemiBold
+            )
+        }
     }
 }
 

@@ -31,6 +31,8 @@ class FaceDetector internal constructor() {
         }
         return Tasks.forResult(if (right == 0) emptyList() else listOf(Face(Rect(left, top, right, bottom))))
     }
+
+    fun close() {}
 }
 
 object FaceDetection {

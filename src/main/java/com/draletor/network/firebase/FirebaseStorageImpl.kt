@@ -42,13 +42,12 @@ class FirebaseStorageImpl @Inject constructor(
         }).continueWithTask {
             if (!it.isSuccessful)
                 it.exception?.let { exception ->
-                    res.resumeWithException(exception)
+                    throw exception
                 }
             imagesRef.downloadUrl
         }.addOnFailureListener { exception ->
-            // Handle unsuccessful uploads
+            // Handle unsuccessful uploads, and a download URL that can't be had
             lastUriUploaded = null
-            // The upload failure may already have resumed the continuation
             if (res.isActive)
                 res.resumeWithException(exception)
         }.addOnCompleteListener {

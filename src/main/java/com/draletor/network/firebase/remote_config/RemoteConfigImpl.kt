@@ -23,7 +23,7 @@ class RemoteConfigImpl @Inject constructor() : IRemoteConfig {
     override fun activateRemoteConfig() {
         try {
             remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-                println("ALDO1 task = ${task.result}")
+                println("ALDO1 task = ${task.exception ?: task.result}")
             }
         } catch (e: Exception) { }
     }

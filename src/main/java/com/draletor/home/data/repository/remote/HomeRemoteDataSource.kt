@@ -18,7 +18,7 @@ class HomeRemoteDataSource @Inject constructor(
 ) : IHomeRemoteDataSource {
 
     /**
-     * Last image URI handed to uploadImg. Starts as Uri.EMPTY, so the first real image always
+     * Last image URI that uploadImg uploaded. Starts as Uri.EMPTY, so the first real image always
      * uploads.
      */
     var currentUri: Uri = Uri.EMPTY
@@ -31,9 +31,11 @@ class HomeRemoteDataSource @Inject constructor(
         dowok(storage.getLastUploadedImage(), sod, productId, userInputs.prompt)
     } else {
         System.out.println("BENS1 UPLOADING")
-        // Set before the upload runs.
-        currentUri = userInputs.mainImageUrl
-        dowok(storage.uploadImg(userInputs.mainImageUrl), sod, productId, userInputs.prompt)
+        // Set only once the upload succeeded, so a failed upload is tried again.
+        runCatching { storage.uploadImg(userInputs.mainImageUrl) }.fold(
+            onSuccess = { currentUri = userInputs.mainImageUrl; dowok(it, sod, productId, userInputs.prompt) },
+            onFailure = { Result.failure(it) }
+        )
     }
 
     /**
