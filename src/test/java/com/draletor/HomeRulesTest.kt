@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The rules under the home jobs: free uses and their grant, the rating counter, the ad strategy. */
+/** The rules under the home screen: free uses and their grant, the rating counter, the ad strategy. */
 @RunWith(AndroidJUnit4::class)
 class HomeRulesTest {
     @get:Rule

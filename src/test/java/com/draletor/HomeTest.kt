@@ -46,7 +46,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2, 3 and 4: the lobby, generate and the random prompt. */
+/** The lobby, generate and the random prompt. */
 class HomeTest : AppTest() {
     private val required = "This field is required"
     private val faceSheet = "We couldn't detect a face in this image"

@@ -28,7 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 6, 7, 8 and 10: an example from the drawer, its preview, the download and the rating sheet. */
+/** An example from the drawer, its preview, the download and the rating sheet. */
 class PreviewTest : AppTest() {
     private val example = ExamplesGenerator().examples.first()
 

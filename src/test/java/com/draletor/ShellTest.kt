@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1, 9, 11, 12 and 13: start, drawer, theme, share and back. */
+/** Start, drawer, theme, share and back. */
 class ShellTest : AppTest() {
     private val prompt = ExamplesGenerator().examples.first().prompt
 
