@@ -29,7 +29,7 @@ class DraletorAdvertise @Inject constructor(
     val bannerUnitId = if(debug) "ca-app-pub-3940256099942544/9214589741" else {
         bannerId
     }
-    val interstitalUnitId = if(debug) "ca-app-pub-3940256099942544/1033173712" else {
+    val interstitialUnitId = if(debug) "ca-app-pub-3940256099942544/1033173712" else {
         interstitialId
     }
 
@@ -70,7 +70,7 @@ class DraletorAdvertise @Inject constructor(
         watchedSet.clear()
         repeat(toRequest){
             InterstitialAd.load(context,
-                interstitalUnitId,
+                interstitialUnitId,
                 adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -127,7 +127,7 @@ class DraletorAdvertise @Inject constructor(
         } else {
             InterstitialAd.load(
                 context,
-                interstitalUnitId,
+                interstitialUnitId,
                 adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {

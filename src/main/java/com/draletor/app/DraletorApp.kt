@@ -34,7 +34,7 @@ import ui.theme.DarkThemeConfig
 fun DraletorApp(
     state: DraletorAppState = rememberDraletorAppState(),
     onChangeTheme: (Int) -> Unit,
-    selectedIndexDarkThemeDropdown: DarkThemeConfig
+    selectedTheme: DarkThemeConfig
 ) {
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
@@ -43,7 +43,7 @@ fun DraletorApp(
     // Null when getDrawerItems() is empty. rememberSaveable needs the held destination to be saveable
     // so it survives recreation.
     val selectedItem = rememberSaveable { mutableStateOf(state.getDrawerItems().firstOrNull()) }
-    var visibile = remember {
+    var visible = remember {
         mutableStateOf(true)
     }
     val feedback = LocalHapticFeedback.current
@@ -67,7 +67,7 @@ fun DraletorApp(
     }
 
     // if user not in preview screen, visible equals true
-    visibile.value =
+    visible.value =
         !(state.currentDestination?.route == "preview_route/{imgUrl}/{imgIndex}")
 
     // The string must match the preview route pattern exactly. On that screen the drawer cannot be
@@ -82,7 +82,7 @@ fun DraletorApp(
             DraletorAppDrawerContent(
                 appState = state,
                 onChangeTheme = onChangeTheme,
-                selectedIndexDarkThemeDropdown, selectedItem, scope, drawerState)(this)
+                selectedTheme, selectedItem, scope, drawerState)(this)
         }
     },
         drawerState = drawerState,
@@ -94,7 +94,7 @@ fun DraletorApp(
               //needed for the animation to work
             modifier = Modifier.fillMaxSize().nestedScroll(scrollBehavior.nestedScrollConnection),
             topBar = {
-                DraletorAppTopBar(visibile, scrollBehavior, scope, drawerState)
+                DraletorAppTopBar(visible, scrollBehavior, scope, drawerState)
             },
             content = { paddingValues ->
 

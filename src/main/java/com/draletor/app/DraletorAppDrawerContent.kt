@@ -29,7 +29,7 @@ import ui.theme.DarkThemeConfig
 class DraletorAppDrawerContent(
     private val appState: DraletorAppState,
     private val onChangeTheme: (Int) -> Unit,
-    private val selectedIndexDarkThemeDropdown: DarkThemeConfig,
+    private val selectedTheme: DarkThemeConfig,
     private val selectedItem: MutableState<TopLevelDestination?>,
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
@@ -77,7 +77,7 @@ class DraletorAppDrawerContent(
                         // render directly below it.
                         DraletorThemeItem(
                             onChangeTheme = onChangeTheme,
-                            selectedIndexDarkThemeDropdown = selectedIndexDarkThemeDropdown
+                            selectedTheme = selectedTheme
                         )
                         DraletorShareAppItem()
                     }

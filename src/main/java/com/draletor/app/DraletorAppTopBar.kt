@@ -10,17 +10,17 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shown only while visibile is true (hidden on the preview screen); the menu icon opens the drawer.
+ * Shown only while visible is true (hidden on the preview screen); the menu icon opens the drawer.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DraletorAppTopBar(
-    visibile: MutableState<Boolean>,
+    visible: MutableState<Boolean>,
     scrollBehavior: TopAppBarScrollBehavior,
     scope: CoroutineScope,
     drawerState: DrawerState,
 ) {
-    if (visibile.value) {
+    if (visible.value) {
         CenterAlignedTopAppBar(
             title = ComposableSingletonsDraletorAppKt.lambda1,
             navigationIcon = {

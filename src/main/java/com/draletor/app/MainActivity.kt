@@ -33,7 +33,7 @@ class MainActivity : Hilt_MainActivity() {
                     DraletorTheme(darkTheme = darkTheme) {
                         DraletorApp(
                             onChangeTheme = viewModel::changeTheme,
-                            selectedIndexDarkThemeDropdown = state.theme
+                            selectedTheme = state.theme
                         )
                     }
                 }

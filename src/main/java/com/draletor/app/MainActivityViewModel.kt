@@ -60,7 +60,7 @@ class MainActivityViewModel @Inject constructor(
 
     init {
         // Runs once per ViewModel instance, not on every recomposition or resubscription.
-        clicker()
+        grantIfNecessary()
     }
 
     /**
@@ -71,7 +71,7 @@ class MainActivityViewModel @Inject constructor(
         billing.connectToBilling()
     }
 
-    fun clicker() {
+    fun grantIfNecessary() {
         viewModelScope.launch {
             local.grantIfNecessary()
         }

@@ -9,8 +9,8 @@ internal class HomeAnimationAlphaBlock(
     private val pagerState: PagerState,
     private val page: Int
 ) : Function1<GraphicsLayerScope, Unit> {
-    override fun invoke(pageAt: GraphicsLayerScope) {
-        pageAt.apply {
+    override fun invoke(layerScope: GraphicsLayerScope) {
+        layerScope.apply {
             // Distance from the visible page, in pages. Example: current 2, fraction 0.4, page 3
             // gives 0.6.
             val pageOffset = ((pagerState.currentPage - page) + pagerState

@@ -217,7 +217,7 @@ internal fun HomeScreen(
                     viewModel.onNopeClicked(activity)
                 },
                 onDismiss = {
-                    viewModel.ondDismiss()
+                    viewModel.onDismiss()
                 }
             )
         }

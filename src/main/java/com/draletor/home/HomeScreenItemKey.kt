@@ -5,10 +5,10 @@ class HomeScreenItemKey(
     private val items: List<Any?>
 ) : Function1<Int, Any> {
     /**
-     * Passes both the index and its item to key. items[p1] throws if p1 is outside the list.
+     * Passes both the index and its item to key. items[index] throws if index is outside the list.
      */
-    override fun invoke(p1: Int): Any {
-        val any = items[p1]
-        return key(p1, any)
+    override fun invoke(index: Int): Any {
+        val any = items[index]
+        return key(index, any)
     }
 }

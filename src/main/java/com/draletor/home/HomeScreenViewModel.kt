@@ -52,7 +52,7 @@ class HomeScreenViewModel @Inject constructor(
     /**
      * Starts false, so init selects Strategy.HomePaid until the first response decides otherwise.
      */
-    private var shouldShowAdd: Boolean = false
+    private var shouldShowAds: Boolean = false
 
     private val _uiState: MutableStateFlow<HomeScreenUiState> =
         MutableStateFlow(HomeScreenUiState())
@@ -113,7 +113,7 @@ class HomeScreenViewModel @Inject constructor(
     private fun handleResponse(generateImageResponse: GenerateImageResponse) {
         reportImagesGeneratedSuccess(generateImageResponse)
         cancelTickerAndUpdateUi()
-        updatedUserUsage()
+        updateUserUsage()
 
         // The purchase token is consumed only after a successful generation, in its own coroutine,
         // so consuming does not delay the UI update.
@@ -123,7 +123,7 @@ class HomeScreenViewModel @Inject constructor(
 
         // This must be set before updateStrategy, loadInterstitialsIfNeeded and the image mapping,
         // because all three read it. A response with no paymentMetaData counts as unpaid.
-        shouldShowAdd = generateImageResponse.paymentMetaData == null
+        shouldShowAds = generateImageResponse.paymentMetaData == null
 
         updateStrategy()
         loadInterstitialsIfNeeded()
@@ -138,7 +138,7 @@ class HomeScreenViewModel @Inject constructor(
                 .mapIndexed { index, image ->
                     HomeImage(
                         url = image.url,
-                        blur = shouldShowAdd && index != 0
+                        blur = shouldShowAds && index != 0
                     )
                 }
 
@@ -175,17 +175,17 @@ class HomeScreenViewModel @Inject constructor(
     }
 
     private fun loadInterstitialsIfNeeded() {
-        if (shouldShowAdd) {
+        if (shouldShowAds) {
             draletorAdvertise.loadInterstitialAd()
         }
     }
 
     private fun updateStrategy() {
-        val strategy = if (shouldShowAdd) Strategy.HomeNotPaid else Strategy.HomePaid
+        val strategy = if (shouldShowAds) Strategy.HomeNotPaid else Strategy.HomePaid
         draletorAdvertise.updateStrategy(strategy)
     }
 
-    private fun updatedUserUsage() {
+    private fun updateUserUsage() {
         viewModelScope.launch { repository.decrementUsageCount() }
     }
 
@@ -441,10 +441,10 @@ class HomeScreenViewModel @Inject constructor(
         viewModelScope.launch {
             repository.setUserRatingSelection(RateHelper.RateValue.BAD)
         }
-        rateHelper.customerSupperEmail(context)
+        rateHelper.customerSupportEmail(context)
     }
 
-    fun ondDismiss() {
+    fun onDismiss() {
         _uiState.update { it.copy(showRatingBottomSheet = false) }
         viewModelScope.launch {
             repository.setUserRatingSelection(RateHelper.RateValue.DISMISS)

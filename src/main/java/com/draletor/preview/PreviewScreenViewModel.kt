@@ -104,7 +104,7 @@ class PreviewScreenViewModel @Inject constructor(
         viewModelScope.launch {
             localDataSource.setUserRatingSelection(RateHelper.RateValue.BAD)
         }
-        rateHelper.customerSupperEmail(context = context)
+        rateHelper.customerSupportEmail(context = context)
     }
 
     fun onLoveItClicked(activity: Activity) {

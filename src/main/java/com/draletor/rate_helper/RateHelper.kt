@@ -16,7 +16,7 @@ class RateHelper @Inject constructor() {
 
     fun rate(
         activity: Activity,
-        onrReviewCompleted: () -> Unit
+        onReviewCompleted: () -> Unit
     ) {
         val reviewManager = ReviewManagerFactory.create(activity)
         val flow = reviewManager.requestReviewFlow()
@@ -28,14 +28,14 @@ class RateHelper @Inject constructor() {
                 val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
                 // Fires on any completion of the launched flow, successful or not.
                 flow.addOnCompleteListener { _ ->
-                    onrReviewCompleted()
+                    onReviewCompleted()
                 }
             }
 
         }
     }
 
-    fun customerSupperEmail(context: Context) {
+    fun customerSupportEmail(context: Context) {
         try {
             val intent = Intent(Intent.ACTION_SENDTO)
             intent.data = Uri.parse("mailto:") // only email apps should handle this

@@ -67,13 +67,13 @@ class DraletorTensorHelper {
                 val model = ModelLiteGenderQ.newInstance(context)
 
 
-                val resized_bitmp = Bitmap.createScaledBitmap(bitmap, 128, 128, true)
+                val resizedBitmap = Bitmap.createScaledBitmap(bitmap, 128, 128, true)
 
-                var tensor_image = TensorImage.fromBitmap(resized_bitmp)
-                tensor_image = imageProcessor.process(tensor_image)
+                var tensorImage = TensorImage.fromBitmap(resizedBitmap)
+                tensorImage = imageProcessor.process(tensorImage)
 
                 // Runs model inference and gets result.
-                val outputs = model.process(tensor_image.tensorBuffer)
+                val outputs = model.process(tensorImage.tensorBuffer)
                 val outputFeature0 = outputs.outputFeature0AsTensorBuffer
 
                 // Scores must differ by at least 0.9 to give a label; e.g. 0.93 and 0.07 differ by

@@ -45,7 +45,7 @@ fun DraletorHomeItem(titleTextId: Int, isSelected: Boolean, onClick: () -> Unit)
 @Composable
 fun DraletorThemeItem(
     onChangeTheme: (newTheme: Int) -> Unit,
-    selectedIndexDarkThemeDropdown: DarkThemeConfig
+    selectedTheme: DarkThemeConfig
 ) {
     // The menu's open state lives here rather than in ThemeSelectionItem. This lets the drawer
     // item click and the text click inside ThemeSelectionItem both open the same menu.
@@ -54,7 +54,7 @@ fun DraletorThemeItem(
         icon = {},
         label = {
             ThemeSelectionItem(
-                onChangeTheme, selectedIndexDarkThemeDropdown, isThemeMenuExpanded, {
+                onChangeTheme, selectedTheme, isThemeMenuExpanded, {
                     isThemeMenuExpanded = it
                 })
         },
@@ -94,17 +94,17 @@ fun DraletorShareAppItem() {
 @Composable
 private fun ThemeSelectionItem(
     onChangeTheme: (newTheme: Int) -> Unit,
-    selectedIndexDarkThemeDropdown: DarkThemeConfig,
+    selectedTheme: DarkThemeConfig,
     isThemeMenuExpanded: Boolean,
     onThemeClick: (isExpanded: Boolean) -> Unit
 ) {
     // The remembered value is only the first-composition seed. The assignment below overwrites it
-    // on every recomposition, so the caller's selectedIndexDarkThemeDropdown always wins. A local
+    // on every recomposition, so the caller's selectedTheme always wins. A local
     // pick made in the menu lasts only until the next recomposition.
-    var selectedIndex by remember { mutableStateOf(selectedIndexDarkThemeDropdown) }
-    println("DEV1 selectedIndexDarkThemeDropdown= ${selectedIndexDarkThemeDropdown.ordinal}")
+    var shownTheme by remember { mutableStateOf(selectedTheme) }
+    println("DEV1 selectedTheme= ${selectedTheme.ordinal}")
     // Keep the local selection in sync with the value passed in
-    selectedIndex = selectedIndexDarkThemeDropdown
+    shownTheme = selectedTheme
     Text(
         "Theme",
         modifier = Modifier
@@ -117,7 +117,7 @@ private fun ThemeSelectionItem(
             .wrapContentSize(Alignment.CenterEnd)
     ) {
         // This shows the current entry's value string, and tapping it also opens the menu.
-        Text(text = selectedIndex.value,
+        Text(text = shownTheme.value,
             modifier = Modifier.clickable {
                 onThemeClick(true)
             }
@@ -136,7 +136,7 @@ private fun ThemeSelectionItem(
                 DropdownMenuItem(
                     text = { themeOptionLabel(option) },
                     onClick = {
-                        selectedIndex = option
+                        shownTheme = option
                         onChangeTheme(option.ordinal)
                         onThemeClick(false)
                     },

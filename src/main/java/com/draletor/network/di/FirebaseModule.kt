@@ -20,7 +20,7 @@ abstract class FirebaseModule {
      * shared.
      */
     @Binds
-    abstract fun provideFirebaseStorage(firebaseRemoteConfig: FirebaseStorageImpl): IFirebaseStorage
+    abstract fun provideFirebaseStorage(firebaseStorage: FirebaseStorageImpl): IFirebaseStorage
 
     /**
      * Callers asking for IRemoteConfig receive RemoteConfigImpl.

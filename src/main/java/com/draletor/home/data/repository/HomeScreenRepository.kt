@@ -23,7 +23,7 @@ class HomeScreenRepository @Inject constructor(
        return remoteDataSource.generateImages(userInputs, sod, currentProductId)
     }
 
-    override suspend fun grantIf() {
+    override suspend fun grantIfNecessary() {
         localDataSource.grantIfNecessary()
     }
 

@@ -15,7 +15,7 @@ interface IHomeScreenRepository {
         sod: String? = null,
         currentProductId: String? = null
     ): Result<GenerateImageResponse>
-    suspend fun grantIf()
+    suspend fun grantIfNecessary()
     fun getUsageCount(): Flow<Int>
     fun getRandomPrompt(): String
     fun getLobbyItems(): List<Pair<String, String>>

@@ -28,12 +28,12 @@ class HomeRemoteDataSource @Inject constructor(
         productId: String?
     ): Result<GenerateImageResponse> = if (currentUri == userInputs.mainImageUrl) {
         System.out.println("BENS1 USING CACHE")
-        dowok(storage.getLastUploadedImage(), sod, productId, userInputs.prompt)
+        requestImages(storage.getLastUploadedImage(), sod, productId, userInputs.prompt)
     } else {
         System.out.println("BENS1 UPLOADING")
         // Set only once the upload succeeded, so a failed upload is tried again.
         runCatching { storage.uploadImg(userInputs.mainImageUrl) }.fold(
-            onSuccess = { currentUri = userInputs.mainImageUrl; dowok(it, sod, productId, userInputs.prompt) },
+            onSuccess = { currentUri = userInputs.mainImageUrl; requestImages(it, sod, productId, userInputs.prompt) },
             onFailure = { Result.failure(it) }
         )
     }
@@ -41,7 +41,7 @@ class HomeRemoteDataSource @Inject constructor(
     /**
      * Any exception, including from the API call, becomes Result.failure instead of being thrown.
      */
-    private suspend fun dowok(uploadTaskUrlResult: String?, sod: String?, productId: String?, prompt: String): Result<GenerateImageResponse> {
+    private suspend fun requestImages(uploadTaskUrlResult: String?, sod: String?, productId: String?, prompt: String): Result<GenerateImageResponse> {
         return runCatching {
             if (uploadTaskUrlResult != null) {
                 api.generateImage(
