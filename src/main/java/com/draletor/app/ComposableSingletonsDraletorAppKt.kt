@@ -15,7 +15,7 @@ import com.draletor.R
  */
 internal object ComposableSingletonsDraletorAppKt {
     // App logo tinted with the primary color
-    internal val lambda1: @Composable () -> Unit = {
+    internal val appLogo: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.ic_draletor_launcher_foreground),
             contentDescription = "",
@@ -24,7 +24,7 @@ internal object ComposableSingletonsDraletorAppKt {
     }
 
     // Rounded menu icon
-    internal val lambda2: @Composable () -> Unit = {
+    internal val menuIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Menu, "")
     }
 }

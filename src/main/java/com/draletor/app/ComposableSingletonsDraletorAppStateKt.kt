@@ -6,5 +6,5 @@ internal object ComposableSingletonsDraletorAppStateKt {
     /**
      * Empty content: Tester passes it to DraletorTheme, so nothing renders inside the theme.
      */
-    internal val lambda1: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 }

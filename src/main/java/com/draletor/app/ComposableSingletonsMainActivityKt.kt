@@ -8,7 +8,7 @@ internal object ComposableSingletonsMainActivityKt {
     /**
      * Always shows a checked checkbox; the click handler does nothing, so the state never changes.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val checkedCheckbox: @Composable () -> Unit = {
         TriStateCheckbox(state = ToggleableState.On, onClick = { })
     }
 }

@@ -22,5 +22,5 @@ fun rememberDraletorAppState(
 
 @Composable
 fun Tester() {
-    DraletorTheme(content = ComposableSingletonsDraletorAppStateKt.lambda1)
+    DraletorTheme(content = ComposableSingletonsDraletorAppStateKt.emptyContent)
 }

@@ -22,11 +22,11 @@ fun DraletorAppTopBar(
 ) {
     if (visible.value) {
         CenterAlignedTopAppBar(
-            title = ComposableSingletonsDraletorAppKt.lambda1,
+            title = ComposableSingletonsDraletorAppKt.appLogo,
             navigationIcon = {
                 IconButton(
                     onClick = DraletorAppOpenDrawer(scope, drawerState),
-                    content = ComposableSingletonsDraletorAppKt.lambda2
+                    content = ComposableSingletonsDraletorAppKt.menuIcon
                 )
             },
             scrollBehavior = scrollBehavior

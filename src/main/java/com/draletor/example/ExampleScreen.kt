@@ -96,7 +96,7 @@ fun ExampleScreen(
         when (uiState) {
             is ExampleUiState.Loading -> {}
             is ExampleUiState.Shown -> {
-                item(content = `ComposableSingletons$ExampleScreenKt`.`lambda-1`)
+                item(content = ComposableSingletonsExampleScreenKt.topSpacer)
                 item {
                     // When the image loads and changes the column's height, the column animates to
                     // the new size instead of jumping.
@@ -165,7 +165,7 @@ fun ExampleScreen(
                                 modifier = Modifier
                                     .padding(horizontal = 4.dp)
                                     .align(Alignment.End),
-                                content = `ComposableSingletons$ExampleScreenKt`.`lambda-2`
+                                content = ComposableSingletonsExampleScreenKt.copyIcon
                             )
                         }
                     }
@@ -251,5 +251,5 @@ fun ExampleScreen(
 @Preview(showBackground = true)
 @Composable
 fun ScreenPreview() {
-    DraletorTheme(content = `ComposableSingletons$ExampleScreenKt`.`lambda-5`)
+    DraletorTheme(content = ComposableSingletonsExampleScreenKt.previewPromptCard)
 }

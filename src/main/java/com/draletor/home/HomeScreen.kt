@@ -73,7 +73,7 @@ private object ComposableSingletons {
   /**
    * Grid cell placeholder; the Int index is ignored, so every cell is identical.
    */
-  internal val lambda1: @Composable LazyGridItemScope.(Int) -> Unit = @Composable {
+  internal val loadingCell: @Composable LazyGridItemScope.(Int) -> Unit = @Composable {
     // The transparent painter leaves only the shimmer visible, and clipping before the shimmer
     // keeps it inside the rounded corners.
     Image(
@@ -86,12 +86,12 @@ private object ComposableSingletons {
     )
   }
 
-  internal val lambda2: @Composable () -> Unit = @Composable {
+  internal val emptyLobby: @Composable () -> Unit = @Composable {
     // Empty list with no-op callbacks.
     HomeAnimation(Modifier, emptyList(), {}, {})
   }
 
-  internal val lambda3: @Composable RowScope.() -> Unit = @Composable {
+  internal val seeMoreExamplesLabel: @Composable RowScope.() -> Unit = @Composable {
     Text("See more examples")
   }
 }
@@ -166,16 +166,16 @@ internal fun HomeScreen(
             ) {
                 // While loading, four placeholder cells fill two rows of the two-column grid.
                 if (uiState.loading) {
-                    items(4, itemContent = ComposableSingletons.lambda1)
+                    items(4, itemContent = ComposableSingletons.loadingCell)
                 } else {
                     if (uiState.items.isNotEmpty()) {
                         items(
                             count = uiState.items.size,
                             key = HomeScreenItemKey({ index, _ -> index }, uiState.items),
                             span = HomeScreenItemSpan({ _, _ -> GridItemSpan(1) }, uiState.items),
-                            contentType = HomeScreenItemsIndexed3(uiState.items)
+                            contentType = HomeScreenItemContentType(uiState.items)
                         ) { index ->
-                            HomeScreenItemsIndexed4(
+                            HomeScreenItemContent(
                                 uiState.items,
                                 sharedTransitionScope,
                                 animatedContentScope,

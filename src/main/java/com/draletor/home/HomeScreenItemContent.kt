@@ -11,7 +11,7 @@ import com.draletor.home.view_state.HomeImage
  * Draws the HomeImage at index as a GeneratedImage, passing the transition scopes and callbacks
  * through unchanged.
  */
-class HomeScreenItemsIndexed4(
+class HomeScreenItemContent(
   private val items: List<HomeImage>,
   private val sharedTransitionScope: SharedTransitionScope,
   private val animatedContentScope: AnimatedContentScope,

@@ -22,46 +22,46 @@ import com.draletor.app.ui.R
  * Holds each composable lambda as one shared instance, reused on every recomposition instead of
  * being created again.
  */
-internal object `ComposableSingletons$ExampleScreenKt` {
+internal object ComposableSingletonsExampleScreenKt {
 
   /**
    * A 24dp spacer as wide as the lazy list; fillParentMaxWidth is only available inside
    * LazyItemScope.
    */
-  internal var `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+  internal var topSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.fillParentMaxWidth().size(24.dp))
   }
 
   /**
-   * Same icon as lambda-3, with an empty content description.
+   * Same icon as previewCopyIcon, with an empty content description.
    */
-  internal var `lambda-2`: @Composable () -> Unit = {
+  internal var copyIcon: @Composable () -> Unit = {
     Icon(imageVector = ImageVector.vectorResource(R.drawable.rounded_content_copy_24), contentDescription = "")
   }
 
-  internal var `lambda-3`: @Composable () -> Unit = {
+  internal var previewCopyIcon: @Composable () -> Unit = {
     Icon(imageVector = ImageVector.vectorResource(R.drawable.rounded_content_copy_24), contentDescription = "")
   }
 
   /**
    * Title text sits above a copy icon button whose click handler does nothing.
    */
-  internal var `lambda-4`: @Composable ColumnScope.() -> Unit = {
+  internal var previewPromptCardContent: @Composable ColumnScope.() -> Unit = {
     Text(
       text = "uiState.prompt",
       style = MaterialTheme.typography.titleMedium,
       modifier = Modifier.padding(horizontal = 12.dp).padding(top = 16.dp),
     )
-    IconButton(onClick = { }, content = `lambda-3`)
+    IconButton(onClick = { }, content = previewCopyIcon)
   }
 
   /**
-   * Card body is lambda-4, so lambda-4 must already be set when this runs.
+   * Card body is previewPromptCardContent, so previewPromptCardContent must already be set when this runs.
    */
-  internal var `lambda-5`: @Composable () -> Unit = {
+  internal var previewPromptCard: @Composable () -> Unit = {
     Card(
       modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 24.dp).fillMaxWidth(),
-      content = `lambda-4`,
+      content = previewPromptCardContent,
     )
   }
 }

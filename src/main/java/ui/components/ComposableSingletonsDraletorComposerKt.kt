@@ -29,7 +29,7 @@ internal object ComposableSingletonsDraletorComposerKt {
     /**
      * The RowScope receiver means this can only be invoked inside a Row's content.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val randomPromptIcon: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.rounded_emoji_objects_24),
             contentDescription = "",
@@ -40,7 +40,7 @@ internal object ComposableSingletonsDraletorComposerKt {
     /**
      * The fill is clipped to CircleShape behind the clear icon rather than to its square bounds.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             modifier = Modifier.background(
                 color = MaterialTheme.colorScheme.surfaceContainerHigh,
@@ -55,7 +55,7 @@ internal object ComposableSingletonsDraletorComposerKt {
      * Padding comes before size, so the ring stays 16dp while its slot spans 32dp, counting the
      * 16dp start gap.
      */
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val smallProgressIndicator: @Composable () -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier
                 .padding(
@@ -66,7 +66,7 @@ internal object ComposableSingletonsDraletorComposerKt {
         )
     }
 
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val promptPlaceholder: @Composable () -> Unit = {
         Text(
             text = "portrait, fantasy, digital art, glowing effects, enchanted forest",
             color = MaterialTheme.colorScheme.outline,
@@ -78,7 +78,7 @@ internal object ComposableSingletonsDraletorComposerKt {
     /**
      * The Int passed in is shown as bold text, with 2dp added on each side.
      */
-    internal val `lambda-5`: @Composable AnimatedContentScope.(Int) -> Unit = {
+    internal val countdownText: @Composable AnimatedContentScope.(Int) -> Unit = {
         Text(
             modifier = Modifier.padding(horizontal = 2.dp),
             text = it.toString(),
@@ -90,7 +90,7 @@ internal object ComposableSingletonsDraletorComposerKt {
      * Every argument is fixed and every callback does nothing, including the two-value one, so
      * this composer renders without reacting to input.
      */
-    internal val `lambda-6`: @Composable () -> Unit = {
+    internal val idleComposer: @Composable () -> Unit = {
         DraletorComposer(
             false,
             false,
