@@ -70,7 +70,7 @@ internal object ComposableSingletonsDraletorComposerKt {
         Text(
             text = "portrait, fantasy, digital art, glowing effects, enchanted forest",
             color = MaterialTheme.colorScheme.outline,
-            fontStyle = FontStyle(1),
+            fontStyle = FontStyle.Italic,
             style = MaterialTheme.typography.bodyMedium,
         )
     }

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
 
 import com.draletor.app.navigation.TopLevelDestination
+import com.draletor.preview.navigation.previewNavigationRoute
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -68,12 +69,11 @@ fun DraletorApp(
 
     // if user not in preview screen, visible equals true
     visible.value =
-        !(state.currentDestination?.route == "preview_route/{imgUrl}/{imgIndex}")
+        state.currentDestination?.route != previewNavigationRoute
 
-    // The string must match the preview route pattern exactly. On that screen the drawer cannot be
-    // swiped open, and the top bar is hidden.
+    // On the preview screen the drawer cannot be swiped open, and the top bar is hidden.
     val isDrawerGesturesEnabled =
-        !(state.currentDestination?.route == "preview_route/{imgUrl}/{imgIndex}")
+        state.currentDestination?.route != previewNavigationRoute
 
     DismissibleNavigationDrawer(drawerContent = {
         DismissibleDrawerSheet(
@@ -131,7 +131,7 @@ internal fun drawerItemAction(
             state.navigateToTopLevelDestination(
                 TopLevelDestination.Example(
                     (destination as TopLevelDestination.Example).prompt,
-                    (destination).previewImg
+                    destination.previewImg
                 )
             )
             selectedItem.value = destination

@@ -122,7 +122,7 @@ class DraletorBilling @Inject constructor(@ApplicationContext context: Context) 
             .setProductDetailsParamsList(productDetailsParamsList)
             .build()
 
-        val billingResult = billingClient.launchBillingFlow(activity, billingFlowParams)
+        billingClient.launchBillingFlow(activity, billingFlowParams)
     }
 
     /**

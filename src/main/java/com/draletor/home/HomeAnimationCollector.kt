@@ -31,8 +31,7 @@ internal class HomeAnimationCollector(
             }
             delay(2300)
             for (i in item.prompt.length downTo 1) {
-                val substr = item.prompt.substring(0,i)
-                textDelegate.value = substr
+                textDelegate.value = item.prompt.substring(0,i)
                 // The loop stops at length 1, so the last character is cleared here.
                 if (textDelegate.value.length == 1)
                     textDelegate.value = ""

@@ -8,7 +8,6 @@ class HomeScreenItemKey(
      * Passes both the index and its item to key. items[index] throws if index is outside the list.
      */
     override fun invoke(index: Int): Any {
-        val any = items[index]
-        return key(index, any)
+        return key(index, items[index])
     }
 }

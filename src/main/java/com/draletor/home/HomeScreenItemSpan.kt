@@ -12,7 +12,6 @@ class HomeScreenItemSpan(
      * items.
      */
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
-        val any = items[index]
-        return span(scope, index, any)
+        return span(scope, index, items[index])
     }
 }

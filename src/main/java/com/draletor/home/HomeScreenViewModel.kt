@@ -133,7 +133,7 @@ class HomeScreenViewModel @Inject constructor(
             _uiState.update { it.copy(showRatingBottomSheet = showRatingBottomSheet) }
         }
 
-        _uiState.update { it ->
+        _uiState.update {
             val images = generateImageResponse.images
                 .mapIndexed { index, image ->
                     HomeImage(

@@ -6,13 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.compose.NavHost
 import com.draletor.app.DraletorAppState
 import com.draletor.example.navigation.exampleScreen
+import com.draletor.home.navigation.homeNavigationRoute
 import com.draletor.home.navigation.homeScreen
 import com.draletor.preview.navigation.previewScreen
 
 @Composable
 fun DraletorNavHost(
     appState: DraletorAppState,
-    startDestination: String = "home_route",
+    startDestination: String = homeNavigationRoute,
     paddingValues: PaddingValues,
     onMoreExample: () -> Unit
 ) {
