@@ -53,7 +53,6 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.vectorResource
@@ -86,14 +85,11 @@ fun DraletorComposer(
     onRandomEnd: () -> Unit
 ) {
 
-    var promptState = rememberSaveable { mutableStateOf("") }
+    val promptState = rememberSaveable { mutableStateOf("") }
 
     // Uri is Parcelable, so the chosen image survives configuration changes and process recreation
     // along with the prompt text.
     val imageUriState = rememberSaveable { mutableStateOf<Uri?>(null) }
-
-    val ctx = LocalContext.current
-    val contentResolver = ctx.contentResolver
 
     val selectMediaFileLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent(),

@@ -58,11 +58,10 @@ class DraletorAdvertise @Inject constructor(
 
     override fun loadInterstitialAd() {
         val adRequest = AdRequest.Builder().build()
-        val intAmount = interstitialAdArrayDeque.size
-        val sub = MAX_ADS - intAmount
+        val missingAds = MAX_ADS - interstitialAdArrayDeque.size
         // onAdLoaded adds without a cap, so overlapping refills can overshoot: size 2 requests 1,
         // size 5 clears and requests 3.
-        val toRequest = if(sub >= 0) sub else {
+        val toRequest = if(missingAds >= 0) missingAds else {
             interstitialAdArrayDeque.clear()
             MAX_ADS
         }

@@ -44,7 +44,7 @@ fun DraletorApp(
     // Null when getDrawerItems() is empty. rememberSaveable needs the held destination to be saveable
     // so it survives recreation.
     val selectedItem = rememberSaveable { mutableStateOf(state.getDrawerItems().firstOrNull()) }
-    var visible = remember {
+    val visible = remember {
         mutableStateOf(true)
     }
     val feedback = LocalHapticFeedback.current

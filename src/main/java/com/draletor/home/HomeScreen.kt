@@ -142,7 +142,7 @@ internal fun HomeScreen(
             .padding(bottom = paddingValues.calculateBottomPadding())
             .consumeWindowInsets(paddingValues)
     ) {
-        val activity = LocalContext.current
+        val context = LocalContext.current
         // The lobby is shown only when there are no generated items, there is at least one lobby
         // item, and nothing is loading. The non-empty check keeps the pager's page count above
         // zero.
@@ -209,12 +209,12 @@ internal fun HomeScreen(
         if (uiState.showRatingBottomSheet) {
             PreRatingBottomSheet(
                 onLoveItClick = {
-                    (activity as? Activity)?.let { activity ->
+                    (context as? Activity)?.let { activity ->
                         viewModel.onLoveItClicked(activity)
                     }
                 },
                 onNopeClick = {
-                    viewModel.onNopeClicked(activity)
+                    viewModel.onNopeClicked(context)
                 },
                 onDismiss = {
                     viewModel.onDismiss()

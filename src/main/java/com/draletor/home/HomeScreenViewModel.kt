@@ -75,7 +75,7 @@ class HomeScreenViewModel @Inject constructor(
     /**
      * Runs for 20 s with 1 s ticks. Integer division truncates, so 19500 ms left shows as 19.
      */
-    private val apiCallCountDownTime = object : CountDownTimer(20000, 1000) {
+    private val apiCallCountDownTimer = object : CountDownTimer(20000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             _uiCounterState.update { it.copy(count = (millisUntilFinished / 1000).toInt()) }
         }
@@ -106,7 +106,7 @@ class HomeScreenViewModel @Inject constructor(
     }
 
     private fun cancelTickerAndUpdateUi() {
-        apiCallCountDownTime.cancel()
+        apiCallCountDownTimer.cancel()
         _uiCounterState.update { it.copy(count = 0) }
     }
 
@@ -194,7 +194,7 @@ class HomeScreenViewModel @Inject constructor(
         sod: String? = null,
         billingProductId: String? = null
     ) {
-        apiCallCountDownTime.start()
+        apiCallCountDownTimer.start()
         _uiState.update {
             it.copy(
                 loading = true,
@@ -272,7 +272,7 @@ class HomeScreenViewModel @Inject constructor(
         viewModelScope.launch {
             // An empty result means no face was detected in the image
             val gender = withContext(Dispatchers.IO) {
-                draletorTensorHelper.runFaceContourDetection(context, mSelectedImage = mainImageUri)
+                draletorTensorHelper.runFaceContourDetection(context, selectedImage = mainImageUri)
             }
 
 
@@ -314,8 +314,8 @@ class HomeScreenViewModel @Inject constructor(
      */
     fun onPreviewRequested(index: Int) {
         val homeImages = _uiState.value.items
-            .mapIndexed { mIndex, homeImage ->
-                if (mIndex == index) {
+            .mapIndexed { itemIndex, homeImage ->
+                if (itemIndex == index) {
                     homeImage.copy(blur = false)
                 } else {
                     homeImage

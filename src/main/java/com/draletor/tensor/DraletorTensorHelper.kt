@@ -33,9 +33,9 @@ class DraletorTensorHelper {
      * Resumes with "" when no face is found or cropping fails, "," when the two scores are too
      * close, otherwise "Man" or "Woman".
      */
-    suspend fun runFaceContourDetection(context: Context, mSelectedImage: Uri) =
+    suspend fun runFaceContourDetection(context: Context, selectedImage: Uri) =
         suspendCancellableCoroutine<String> { cont ->
-            val image = InputImage.fromFilePath(context, mSelectedImage)
+            val image = InputImage.fromFilePath(context, selectedImage)
             val options = FaceDetectorOptions.Builder()
                 .build()
             val detector = FaceDetection.getClient(options)
