@@ -56,7 +56,8 @@ internal object ComposableSingletonsExampleScreenKt {
   }
 
   /**
-   * Card body is previewPromptCardContent, so previewPromptCardContent must already be set when this runs.
+   * Card body is previewPromptCardContent, so previewPromptCardContent must already be set when
+   * this runs.
    */
   internal var previewPromptCard: @Composable () -> Unit = {
     Card(
